@@ -144,6 +144,7 @@ public class PhotoOptions {
 		toolItem.add(new OptionItem(R.drawable.pip, "Pip"));
 		toolItem.add(new OptionItem(R.drawable.sborder, "SBorder"));
 		toolItem.add(new OptionItem(R.drawable.mborder, "MBorder"));
+		toolItem.add(new OptionItem(R.drawable.mirror, "Mirror"));
 
 		return toolItem;
 	}

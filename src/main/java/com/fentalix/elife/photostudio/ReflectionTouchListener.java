@@ -30,7 +30,8 @@ public class ReflectionTouchListener implements View.OnTouchListener {
 		width = this.bitmap.getWidth();
 		height = this.bitmap.getHeight();
 		imageview.setOnTouchListener(this);
-        imageview.setImageBitmap(createReflection(this.bitmap, 20));
+        currentBitmap = createReflection(this.bitmap, 20);
+        imageview.setImageBitmap(currentBitmap);
 	}
 
 	public Bitmap getCurrentBitmap() {

@@ -1,0 +1,19 @@
+package com.fentalix.elife.photostudio;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ListView;
+
+/**
+ * Lists every saved picture, name and image.
+ */
+public class MyGallery extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.mygallery);
+		ListView list = (ListView) findViewById(R.id.galleryList);
+		list.setAdapter(new PhotoItemAdapter(this, new ImageSaver(this).getAllImages()));
+	}
+}
