@@ -1,0 +1,54 @@
+package com.fentalix.elife.photostudio;
+
+import static com.fentalix.elife.photostudio.Editing.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChoosePhotoTest {
+
+	@Test
+	public void pickedPhotoOpensTheEditorBorderedAndDraggable() throws Exception {
+		ChoosePhoto start = Robolectric.buildActivity(ChoosePhoto.class).setup().get();
+		start.findViewById(R.id.pick).performClick();
+		ShadowActivity shadow = shadowOf(start);
+		Intent pick = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo()));
+		Intent edit = shadow.getNextStartedActivity();
+		assertEquals(photo().toString(), edit.getStringExtra("ImageUri"));
+
+		SetFrame editor = Robolectric.buildActivity(SetFrame.class, edit).setup().get();
+		idle();
+		Bitmap shown = shown(editor, R.id.photo);
+		assertEquals(610, shown.getWidth());
+		assertEquals(Color.WHITE, shown.getPixel(2, 2));
+		assertEquals(PHOTO, shown.getPixel(100, 300));
+		ImageView photo = (ImageView) editor.findViewById(R.id.photo);
+		drag(photo, 100, 100, 130, 90);
+		float[] matrix = new float[9];
+		photo.getImageMatrix().getValues(matrix);
+		assertEquals(30f, matrix[2], 0.01f);
+		assertEquals(-10f, matrix[5], 0.01f);
+	}
+
+	@Test
+	public void moreAppsOpensTheDevelopersPage() {
+		ChoosePhoto start = Robolectric.buildActivity(ChoosePhoto.class).setup().get();
+		start.findViewById(R.id.developer).performClick();
+		assertEquals("market://developer?id=Example Developer",
+				shadowOf(start).getNextStartedActivity().getData().toString());
+	}
+}
