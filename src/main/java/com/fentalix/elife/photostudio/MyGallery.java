@@ -14,6 +14,8 @@ public class MyGallery extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mygallery);
 		ListView list = (ListView) findViewById(R.id.galleryList);
-		list.setAdapter(new PhotoItemAdapter(this, new ImageSaver(this).getAllImages()));
+		ImageSaver imageSaver = new ImageSaver(this);
+		list.setAdapter(new PhotoItemAdapter(this, imageSaver.getAllImages()));
+		imageSaver.close();
 	}
 }

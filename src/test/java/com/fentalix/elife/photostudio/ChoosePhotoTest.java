@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -50,5 +53,20 @@ public class ChoosePhotoTest {
 		start.findViewById(R.id.developer).performClick();
 		assertEquals("market://developer?id=Example Developer",
 				shadowOf(start).getNextStartedActivity().getData().toString());
+	}
+
+	@Test
+	public void withoutAMarketAppTheWebPageOpens() {
+		ChoosePhoto start = Robolectric.buildActivity(ChoosePhoto.class).setup().get();
+		shadowOf(start.getApplication()).checkActivities(true);
+		Intent web = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("https://play.google.com/store/apps/developer?id=Example Developer"));
+		ResolveInfo browser = new ResolveInfo();
+		browser.activityInfo = new ActivityInfo();
+		browser.activityInfo.packageName = "browser";
+		browser.activityInfo.name = "Browser";
+		shadowOf(start.getPackageManager()).addResolveInfoForIntent(web, browser);
+		start.findViewById(R.id.developer).performClick();
+		assertEquals(web.getData(), shadowOf(start).getNextStartedActivity().getData());
 	}
 }
