@@ -84,7 +84,10 @@ public class ImageProcessor {
 	}
 
 	public Bitmap applyGrayscale(Bitmap bitmap) {
-		return mapPixels(bitmap, c -> argb(c, gray(c), gray(c), gray(c)));
+		return mapPixels(bitmap, c -> {
+			int g = gray(c);
+			return argb(c, g, g, g);
+		});
 	}
 
 	/** Multiplies each pixel's hue angle by level. */
@@ -119,8 +122,10 @@ public class ImageProcessor {
 
 	/** Grey tinted by depth times each channel's factor. */
 	public Bitmap applySepia(Bitmap bitmap, final int depth, final double red, final double green, final double blue) {
-		return mapPixels(bitmap, c -> argb(c, gray(c) + depth * red, gray(c) + depth * green,
-				gray(c) + depth * blue));
+		return mapPixels(bitmap, c -> {
+			int g = gray(c);
+			return argb(c, g + depth * red, g + depth * green, g + depth * blue);
+		});
 	}
 
 	/** value is the weight of the pixel itself against each of its eight neighbours. */

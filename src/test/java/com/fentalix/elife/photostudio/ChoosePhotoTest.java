@@ -29,9 +29,10 @@ public class ChoosePhotoTest {
 		ShadowActivity shadow = shadowOf(start);
 		Intent pick = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo()));
+		Uri photo = photo();
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
 		Intent edit = shadow.getNextStartedActivity();
-		assertEquals(photo().toString(), edit.getStringExtra("ImageUri"));
+		assertEquals(photo.toString(), edit.getStringExtra("ImageUri"));
 
 		SetFrame editor = Robolectric.buildActivity(SetFrame.class, edit).setup().get();
 		idle();
@@ -39,10 +40,10 @@ public class ChoosePhotoTest {
 		assertEquals(610, shown.getWidth());
 		assertEquals(Color.WHITE, shown.getPixel(2, 2));
 		assertEquals(PHOTO, shown.getPixel(100, 300));
-		ImageView photo = (ImageView) editor.findViewById(R.id.photo);
-		drag(photo, 100, 100, 130, 90);
+		ImageView photoView = (ImageView) editor.findViewById(R.id.photo);
+		drag(photoView, 100, 100, 130, 90);
 		float[] matrix = new float[9];
-		photo.getImageMatrix().getValues(matrix);
+		photoView.getImageMatrix().getValues(matrix);
 		assertEquals(30f, matrix[2], 0.01f);
 		assertEquals(-10f, matrix[5], 0.01f);
 	}
