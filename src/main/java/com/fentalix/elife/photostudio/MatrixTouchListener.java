@@ -107,8 +107,10 @@ public class MatrixTouchListener implements View.OnTouchListener {
                     matrix.postTranslate(x, y);
                 } else if (mode == MODE_ZOOM) { // zooming / stretching
                     float newDistance = getDistance(motionEvent);
+                    // Reset even when the fingers are too close to zoom, so the rotation below is
+                    // not added again on every move event.
+                    matrix.set(savedMatrix);
                     if (newDistance > 10f) {
-                        matrix.set(savedMatrix);
                         // Fingers 100 px apart at the start and 150 px now give a scale of 1.5
                         // about the midpoint.
                         float scale = newDistance / oldDistance;
@@ -118,16 +120,13 @@ public class MatrixTouchListener implements View.OnTouchListener {
                     if ((pointerCoords != null && motionEvent.getPointerCount() == 2) || ((motionEvent.getPointerCount() == 3))) {
                         currentAngle = getAngle(motionEvent);
                         float angle = currentAngle - oldAngle;
-                        float[] matrixValues = new float[9];
-                        matrix.getValues(matrixValues); // The 0, 1, 3, 4 are used for rotation. MSkew is on 1, 3. Scale X/Y on 0, 4. Translate X/Y on 2, 5
-                        float translateX = matrixValues[2];
-                        float translateY = matrixValues[5];
-                        float scaleX = matrixValues[0];
-                        // Pivot example: width 400, scaleX 2 and translateX 30 give posX 430.
-                        // Width / 2 is integer division, and posY also uses scaleX.
-                        float posX = (imageView.getWidth() / 2) * scaleX; // Scale here because after scaling, viewport stays the same but RECT is bigger, thus center shifts
-                        float posY = (imageView.getHeight() / 2) * scaleX;
-                        matrix.postRotate(angle * 1f, posX + translateX, posY + translateY);
+                        // The pivot is the image point (width / 2, height / 2) carried through the
+                        // matrix, so it stays the image's centre after earlier scales and turns.
+                        // Pivot example: width 400, scale 2 and translateX 30 give posX 430.
+                        // Width / 2 is integer division.
+                        float[] pivot = {imageView.getWidth() / 2, imageView.getHeight() / 2};
+                        matrix.mapPoints(pivot); // Mapped because after scaling, viewport stays the same but RECT is bigger, thus center shifts
+                        matrix.postRotate(angle * 1f, pivot[0], pivot[1]);
                     }
                 }
                 break;

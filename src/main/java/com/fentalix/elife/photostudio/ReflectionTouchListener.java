@@ -70,7 +70,8 @@ public class ReflectionTouchListener implements View.OnTouchListener {
 		
 		int mX = (int) event.getX();
 		
-		offset = (int)event.getY();
+		// The gap is kept within 0 and height - 1, the range createReflection accepts.
+		offset = Math.max(0, Math.min((int)event.getY(), height - 1));
 		        
 		int reflectionHeight = createReflection(bitmap, offset).getHeight();
 		
@@ -81,7 +82,7 @@ public class ReflectionTouchListener implements View.OnTouchListener {
 			// Otherwise the last accepted Y is reused, which is 0 at first.
 			if(reflectionHeight<=(height*2-200))
 			{
-			lastY = (int)event.getY();
+			lastY = offset;
 			imageView.setImageBitmap(createReflection(bitmap, offset));
 			currentBitmap = createReflection(bitmap, offset);
 			}else{

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -116,7 +117,7 @@ public class SetFrame  extends Activity {
           	mirrorApplied = true;
           	// Takes the mirrored image as the new working bitmap and restores photo dragging.
           	currentBitmap = mirrorEffect.getCurrentBitmap();
-            new MatrixTouchListener(photoView);
+            photoHolder = new MatrixTouchListener(photoView);
               break;
          
           case R.id.save:
@@ -352,7 +353,9 @@ public class SetFrame  extends Activity {
 		    o.inJustDecodeBounds = true;
 			// This pass only reads the size and consumes the stream, so the pixel decode below
 			// opens the uri again.
-			BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o);
+			InputStream in = getContentResolver().openInputStream(uri);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			int width = o.outWidth;
 			int height = o.outHeight;
 			int s = 1;
@@ -373,7 +376,9 @@ public class SetFrame  extends Activity {
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 		    o2.inSampleSize = s;
 		    
-		    bmp = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri), null, o2);
+		    in = getContentResolver().openInputStream(uri);
+		    bmp = BitmapFactory.decodeStream(in, null, o2);
+		    in.close();
 			
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -439,9 +444,10 @@ public class SetFrame  extends Activity {
 			      
 				break;
 			case MotionEvent.ACTION_UP:
-				// On release the text is baked into a transparent bitmap the size of the frame, at
-				// the raw touch point, so it can be stacked as a layer when saving.
-				imageTextBitmap = composeBitmap(viewRenderer.renderView(textImageView),getViewSize(frameImage), X, Y);
+				// On release the text is baked into a transparent bitmap the size of the frame, where
+				// it is shown over the frame, so it can be stacked as a layer when saving.
+				imageTextBitmap = composeBitmap(viewRenderer.renderView(textImageView),getViewSize(frameImage),
+						frameParams.leftMargin - frameImage.getLeft(), frameParams.topMargin - frameImage.getTop());
 				break;
 
 			}
@@ -520,6 +526,12 @@ public class SetFrame  extends Activity {
 				currentBitmap = loadSampledBitmap(imageUri, 500);
 				
 				borderBitmap = loadSampledBitmap(imageUri, 500);
+				if (borderBitmap == null) {
+					// Nothing to edit: the picked image could not be opened or decoded.
+					Toast.makeText(getApplicationContext(), "Image could not be opened", Toast.LENGTH_LONG).show();
+					finish();
+					return;
+				}
 
 				
 	            // The photo is shown with a 5-pixel white border, and originalBitmap keeps this

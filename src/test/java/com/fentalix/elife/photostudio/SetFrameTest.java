@@ -129,12 +129,16 @@ public class SetFrameTest {
 		View photo = editor.findViewById(R.id.photo);
 		drag(photo, 50, 150, 50, 150);
 		assertEquals(610 * 2 - 300, shown(editor, R.id.photo).getHeight());
+		drag(photo, 50, 150, 50, -20);
+		assertEquals(610 * 2 - 300, shown(editor, R.id.photo).getHeight());
 		button(editor, R.id.applymef);
 		assertEquals(View.INVISIBLE, editor.findViewById(R.id.switchln).getVisibility());
 		drag(photo, 50, 150, 50, 250);
 		assertEquals(610 * 2 - 300, shown(editor, R.id.photo).getHeight());
 		tool(editor, "MBorder", "c5");
 		assertEquals(610 * 2 - 300 + 20, shown(editor, R.id.photo).getHeight());
+		button(editor, R.id.save);
+		assertEquals(Color.BLUE, shown(editor, R.id.displayPhoto).getPixel(5, 5));
 	}
 
 	@Test

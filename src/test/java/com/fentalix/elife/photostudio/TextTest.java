@@ -79,7 +79,13 @@ public class TextTest {
 		button(editor, R.id.save);
 		Bitmap saved = shown(editor, R.id.displayPhoto);
 		assertEquals(editor.frameImage.getWidth(), saved.getWidth());
-		assertTrue(has(saved, Color.BLUE, 60, 80));
+		int x = 0, y = 0;
+		while (shown.getPixel(x, y) != Color.BLUE) {
+			x = (x + 1) % shown.getWidth();
+			y += x == 0 ? 1 : 0;
+		}
+		// The finger ended at (60, 80), so the text is shown at (35, 5) over the frame.
+		assertEquals(Color.BLUE, saved.getPixel(35 + x, 5 + y));
 	}
 
 	@Test
