@@ -29,8 +29,8 @@ public class PhotoOptions {
 	 * unrecognised code returns whatever the last matched call produced, or null before any match.
 	 * A null code throws NullPointerException at the switch.
 	 */
-	public String getFrameDrawable(String frm) {
-		switch (frm) {
+	public String getFrameDrawable(String frameCode) {
+		switch (frameCode) {
 		case "f0":
 			frameDrawable = "@drawable/f0";
 			break;

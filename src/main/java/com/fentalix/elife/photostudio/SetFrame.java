@@ -68,15 +68,15 @@ public class SetFrame  extends Activity {
     private LinearLayoutManager menuLayoutManager, frameLayoutManager, bgLayoutManager, borderLayoutManager, effectLayoutManager, textLayoutManager, pipLayoutManager;
     private Boolean effectsToggle = true, framesToggle = true,  bgColorToggle = true,  bgToggle = true,  pipToggle = true, sBorderToggle =true, mBorderToggle =true;
     private ViewRenderer viewRenderer;
-    private StackBlur alphaEffect;
+    private StackBlur blurEffect;
     private PhotoBorder borderEffect;
     private Bitmap originalBitmap, borderBitmap, imageTextBitmap, textBitmap;
     private ImageProcessor overlayHelper;
-    private SeekBar alphaSeekBar;
-    private int screenHeight, screenWidth, imageWidth, imageHeight, alphaProgress, previewTop;
+    private SeekBar blurSeekBar;
+    private int screenHeight, screenWidth, imageWidth, imageHeight, blurRadius, previewTop;
     private ReflectionTouchListener mirrorEffect;
     private Boolean textApplied = false, mirrorApplied;
-    private FrameLayout.LayoutParams frameParams;
+    private FrameLayout.LayoutParams textParams;
     private List<Bitmap> bitmapStack = new ArrayList<Bitmap>();
 	private LinearLayout bgAlphaLayout, switchLayout;
 	private StoreLinkOpener rateUsHelper;
@@ -401,7 +401,7 @@ public class SetFrame  extends Activity {
     frameImage = (ImageView) findViewById(R.id.frame);
     displayView = (ImageView) findViewById(R.id.displayPhoto);
     switchLayout = (LinearLayout) findViewById(R.id.switchln);
-    alphaSeekBar = (SeekBar) findViewById(R.id.seekBar);
+    blurSeekBar = (SeekBar) findViewById(R.id.seekBar);
     bgAlphaLayout  = (LinearLayout) findViewById(R.id.bgAlpha);
     
     viewRenderer = new ViewRenderer(this);
@@ -415,10 +415,10 @@ public class SetFrame  extends Activity {
 
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
-			int X = (int) event.getRawX();
-			int Y = (int) event.getRawY();
+			int rawX = (int) event.getRawX();
+			int rawY = (int) event.getRawY();
 			textImageView.bringToFront();
-			frameParams = (FrameLayout.LayoutParams)  textImageView.getLayoutParams();
+			textParams = (FrameLayout.LayoutParams)  textImageView.getLayoutParams();
 			
 			// Masking drops the pointer index bits, so pointer-specific variants still compare
 			// against MOVE and UP.
@@ -427,19 +427,19 @@ public class SetFrame  extends Activity {
 			       // Raw coordinates are screen-based. Only the upper bounds are clamped, to the
 			       // screen size read in onCreate. The -25 and -75 offsets place the text up and
 			       // to the left of the finger.
-			       int newX = X;
-			       int newY = Y;
-			       if(X > screenWidth)
+			       int newX = rawX;
+			       int newY = rawY;
+			       if(rawX > screenWidth)
 			       {
 			    	   newX = screenWidth;
 			       }
-			      if(Y > screenHeight)
+			      if(rawY > screenHeight)
 			       {
 			    	   newY = screenHeight;
 			       }
-			       frameParams.leftMargin = newX-25;
-			       frameParams.topMargin = newY-75;
-			       textImageView.setLayoutParams(frameParams);
+			       textParams.leftMargin = newX-25;
+			       textParams.topMargin = newY-75;
+			       textImageView.setLayoutParams(textParams);
 			       
 			      
 				break;
@@ -447,7 +447,7 @@ public class SetFrame  extends Activity {
 				// On release the text is baked into a transparent bitmap the size of the frame, where
 				// it is shown over the frame, so it can be stacked as a layer when saving.
 				imageTextBitmap = composeBitmap(viewRenderer.renderView(textImageView),getViewSize(frameImage),
-						frameParams.leftMargin - frameImage.getLeft(), frameParams.topMargin - frameImage.getTop());
+						textParams.leftMargin - frameImage.getLeft(), textParams.topMargin - frameImage.getTop());
 				break;
 
 			}
@@ -485,7 +485,7 @@ public class SetFrame  extends Activity {
 	imageSaver = new ImageSaver(this);
 	
 	//default blur level for the pip background..
-	alphaProgress = 10;
+	blurRadius = 10;
 	
 	//add border ...
 	borderEffect = new PhotoBorder();
@@ -637,7 +637,7 @@ public class SetFrame  extends Activity {
 							// Rebuilt so effects apply to the current, already edited bitmap
 							// rather than the one loaded in onCreate.
 							effectCatalog = new PhotoOptions(currentBitmap, frameImage);
-							alphaSeekBar.setVisibility(View.INVISIBLE);
+							blurSeekBar.setVisibility(View.INVISIBLE);
 							bgAlphaLayout.setVisibility(View.INVISIBLE);
 							// Each menu keeps its own toggle: the first tap shows the sub-menu and
 							// the next hides it, whatever the other menus did.
@@ -654,7 +654,7 @@ public class SetFrame  extends Activity {
 							subMenuRecycler.setAdapter(effectsAdapter);
 							
 						}else if(selectedMenu.equals("Frames")){ //menu items are frames
-							alphaSeekBar.setVisibility(View.INVISIBLE);
+							blurSeekBar.setVisibility(View.INVISIBLE);
 							bgAlphaLayout.setVisibility(View.INVISIBLE);
 							if(framesToggle==true){
 								subMenuRecycler.setVisibility(View.VISIBLE);
@@ -670,7 +670,7 @@ public class SetFrame  extends Activity {
 				            startActivityForResult(intent, 1);
 						}else if(selectedMenu.equals("BgColor")){
 							selectedCategory = "BgColor";
-							alphaSeekBar.setVisibility(View.INVISIBLE);
+							blurSeekBar.setVisibility(View.INVISIBLE);
 							bgAlphaLayout.setVisibility(View.INVISIBLE);
 							if(bgColorToggle==true){
 								subMenuRecycler.setVisibility(View.VISIBLE);
@@ -684,7 +684,7 @@ public class SetFrame  extends Activity {
 							subMenuRecycler.setAdapter(bgColorAdapter);
 							
 						}else if(selectedMenu.equals("Bground")){
-							alphaSeekBar.setVisibility(View.INVISIBLE);
+							blurSeekBar.setVisibility(View.INVISIBLE);
 							bgAlphaLayout.setVisibility(View.INVISIBLE);
 							if(bgToggle==true){
 								subMenuRecycler.setVisibility(View.VISIBLE);
@@ -699,7 +699,7 @@ public class SetFrame  extends Activity {
 							
 						}else if(selectedMenu.equals("SBorder")){
 							selectedCategory = "SBorder";
-							alphaSeekBar.setVisibility(View.INVISIBLE);
+							blurSeekBar.setVisibility(View.INVISIBLE);
 							bgAlphaLayout.setVisibility(View.INVISIBLE);
 							if(sBorderToggle==true){
 								subMenuRecycler.setVisibility(View.VISIBLE);
@@ -713,7 +713,7 @@ public class SetFrame  extends Activity {
 							
 						}else if(selectedMenu.equals("MBorder")){
 							selectedCategory = "MBorder";
-							alphaSeekBar.setVisibility(View.INVISIBLE);
+							blurSeekBar.setVisibility(View.INVISIBLE);
 							bgAlphaLayout.setVisibility(View.INVISIBLE);
 							if(mBorderToggle==true){
 								subMenuRecycler.setVisibility(View.VISIBLE);
@@ -741,10 +741,10 @@ public class SetFrame  extends Activity {
 						if(selectedMenu.startsWith("f")) {  //frame......
 							frameApplied = true;
 							frameImage.setVisibility(View.VISIBLE);
-			          String fd = effectCatalog.getFrameDrawable(selectedMenu);       	
+			          String frameDrawable = effectCatalog.getFrameDrawable(selectedMenu);       	
 			       		// The catalog returns a resource name, resolved at runtime. Scaling to
 			       		// frameImage's size keeps the frame and the photo aligned.
-			       		int resID = getResources().getIdentifier(fd,null, getPackageName());        		
+			       		int resID = getResources().getIdentifier(frameDrawable,null, getPackageName());        		
 			       		frameBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
 						resID), frameImage.getWidth(),frameImage.getHeight(), true);
 					    
@@ -755,9 +755,9 @@ public class SetFrame  extends Activity {
 						}else if(selectedMenu.startsWith("bg")){ //photoBackground image..
 						effectMode = "images";
 						
-						String bd = effectCatalog.getBackgroundDrawable(selectedMenu);			
+						String backgroundDrawable = effectCatalog.getBackgroundDrawable(selectedMenu);			
 				       		    
-				       		int resID = getResources().getIdentifier(bd,null, getPackageName());        		
+				       		int resID = getResources().getIdentifier(backgroundDrawable,null, getPackageName());        		
 				       		imagesBackground = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(),
   						resID), frameImage.getWidth(), frameImage.getHeight(), true);
 						   
@@ -790,12 +790,12 @@ public class SetFrame  extends Activity {
 						} else if(selectedMenu.equals("Pip")){  //PIP....
 							if(pipToggle==true){
 								bgAlphaLayout.setVisibility(View.VISIBLE);
-								alphaSeekBar.setVisibility(View.VISIBLE);
+								blurSeekBar.setVisibility(View.VISIBLE);
 								pipToggle=false;
 							}else{
 								if(pipToggle==false){
 									bgAlphaLayout.setVisibility(View.INVISIBLE);
-									alphaSeekBar.setVisibility(View.INVISIBLE);
+									blurSeekBar.setVisibility(View.INVISIBLE);
 									pipToggle=true;
 								}}
 							effectMode = "pip";
@@ -808,12 +808,12 @@ public class SetFrame  extends Activity {
 							// backdrop fills the frame exactly.
 							Bitmap sampled = loadSampledBitmap(imageUri, 600);
 							pipBitmap = Bitmap.createScaledBitmap(sampled, frameImage.getWidth(), frameImage.getHeight(), true);
-							alphaEffect = new StackBlur();
-							Bitmap blurred  = alphaEffect.blur(pipBitmap, 1.0F, alphaProgress);
+							blurEffect = new StackBlur();
+							Bitmap blurred  = blurEffect.blur(pipBitmap, 1.0F, blurRadius);
 							pipEffectBitmap = blurred;
                             // The unblurred picture is passed so every seek step blurs from
                             // scratch instead of blurring an already blurred image.
-                            setupAlphaSeekBar(pipBitmap);
+                            setupBlurSeekBar(pipBitmap);
                             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), blurred);
                             bgImageView.setBackgroundDrawable(bitmapDrawable);
 							
@@ -841,13 +841,13 @@ public class SetFrame  extends Activity {
 			}
     }
 	    
-	    private void setupAlphaSeekBar(final Bitmap bitmap){
+	    private void setupBlurSeekBar(final Bitmap bitmap){
 	    	// Progress runs from 0 to 100 and is passed as the third argument of blur. It starts
-	    	// at alphaProgress, which is 10 by default.
-	    	alphaSeekBar.setMax(100);
-	    	alphaSeekBar.setKeyProgressIncrement(1);
-	    	alphaSeekBar.setProgress(alphaProgress);
-	    	alphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+	    	// at blurRadius, which is 10 by default.
+	    	blurSeekBar.setMax(100);
+	    	blurSeekBar.setKeyProgressIncrement(1);
+	    	blurSeekBar.setProgress(blurRadius);
+	    	blurSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 	    		
 	    		@Override
 	    		public void onStopTrackingTouch(SeekBar seekBar) {
@@ -864,16 +864,16 @@ public class SetFrame  extends Activity {
 	    		@Override
 	    		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 	    		// Progress 0 shows the picture unblurred but leaves pipEffectBitmap and
-	    		// alphaProgress at their last blurred values.
+	    		// blurRadius at their last blurred values.
 	    		if(progress == 0){
 	    			//get back the original background pic....
 	    			BitmapDrawable back = new BitmapDrawable(getResources(), bitmap);
 	    			bgImageView.setBackgroundDrawable(back);
 	    		}else{
 	    			Log.e("seek......",""+progress);
-	    			Bitmap blurred  = alphaEffect.blur(bitmap, 1.0F, progress);
+	    			Bitmap blurred  = blurEffect.blur(bitmap, 1.0F, progress);
 	    			pipEffectBitmap = blurred;
-	    			alphaProgress = progress;
+	    			blurRadius = progress;
 	    			BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), blurred);
 		    			
 	    			bgImageView.setBackgroundDrawable(bitmapDrawable);
