@@ -122,11 +122,11 @@ public class MatrixTouchListener implements View.OnTouchListener {
                         float angle = currentAngle - oldAngle;
                         // The pivot is the image point (width / 2, height / 2) carried through the
                         // matrix, so it stays the image's centre after earlier scales and turns.
-                        // Pivot example: width 400, scale 2 and translateX 30 give posX 430.
+                        // Pivot example: width 400, scale 2 and translateX 30 give a pivot x of 430.
                         // Width / 2 is integer division.
                         float[] pivot = {imageView.getWidth() / 2, imageView.getHeight() / 2};
                         matrix.mapPoints(pivot); // Mapped because after scaling, viewport stays the same but RECT is bigger, thus center shifts
-                        matrix.postRotate(angle * 1f, pivot[0], pivot[1]);
+                        matrix.postRotate(angle, pivot[0], pivot[1]);
                     }
                 }
                 break;

@@ -34,8 +34,7 @@ public class PhotoItemAdapter extends ArrayAdapter<SavedImage> {
 	 * cannot decode give null.
 	 */
 	private Bitmap decodeBitmap(byte[] blob){
-		Bitmap b = BitmapFactory.decodeByteArray(blob, 0, blob.length);
-	    return b;
+		return BitmapFactory.decodeByteArray(blob, 0, blob.length);
 	}
 	
 	public class ViewHolder {

@@ -68,8 +68,6 @@ public class ReflectionTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View view, MotionEvent event) {
 		imageView = (ImageView) view;
 		
-		int mX = (int) event.getX();
-		
 		// The gap is kept within 0 and height - 1, the range createReflection accepts.
 		offset = Math.max(0, Math.min((int)event.getY(), height - 1));
 		        

@@ -264,8 +264,7 @@ public class SetFrame  extends Activity {
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Order is {height, width}; onCreate reads index 0 as the height.
-		int[] size = new int[]{metrics.heightPixels, metrics.widthPixels};
-		return size;
+		return new int[]{metrics.heightPixels, metrics.widthPixels};
 	}
     
     private String currentDate() {
@@ -294,23 +293,19 @@ public class SetFrame  extends Activity {
 	    // Result is {height, width}, the reverse of getViewSize. Width keeps the aspect of
 	    // R.drawable.f1 and is truncated: f1 at 600 wide and 800 high with newHeight 1600 gives
 	    // width 1200.
-	    int[] dimensions={newHeight, options.outWidth * newHeight / options.outHeight};
-	    return dimensions;
+	    return new int[]{newHeight, options.outWidth * newHeight / options.outHeight};
 	}
     
     public int[] getViewSize(ImageView v) {
 	    
 	    // Order is {width, height}, which is what composeBitmap expects in size.
-	    int[] diemens = {v.getMeasuredWidth(),v.getMeasuredHeight()};
-        
-	    return diemens;
+	    return new int[]{v.getMeasuredWidth(), v.getMeasuredHeight()};
 	}
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
 			if (resultCode == RESULT_OK) {
-				data.getStringExtra("page");
 				String imageText = data.getStringExtra("imageText");
 				// requestCode 1 is the Text menu. The rendered text serves as the text layer until
 				// it is dragged; on release the touch listener replaces it with a frame-sized
@@ -469,10 +464,7 @@ public class SetFrame  extends Activity {
 	      frameImage.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	      int[] locations = new int[2];
 	      frameImage.getLocationOnScreen(locations);
-	      
-	      int x = locations[0];
-	      int y = locations[1];
-	      previewTop = y;
+	      previewTop = locations[1];
 	      
 	    } 
     });
@@ -497,9 +489,7 @@ public class SetFrame  extends Activity {
 	
     
 		//Get image uri passed with the intent
-		Intent img = SetFrame.this.getIntent();
-		Bundle bundle = img.getExtras();
-		bundle.getString("page");
+		Bundle bundle = getIntent().getExtras();
 		
 				// The launching intent must carry "ImageUri".
 				imageUri = Uri.parse(bundle.getString("ImageUri"));
@@ -809,12 +799,11 @@ public class SetFrame  extends Activity {
 							Bitmap sampled = loadSampledBitmap(imageUri, 600);
 							pipBitmap = Bitmap.createScaledBitmap(sampled, frameImage.getWidth(), frameImage.getHeight(), true);
 							blurEffect = new StackBlur();
-							Bitmap blurred  = blurEffect.blur(pipBitmap, 1.0F, blurRadius);
-							pipEffectBitmap = blurred;
+							pipEffectBitmap = blurEffect.blur(pipBitmap, 1.0F, blurRadius);
                             // The unblurred picture is passed so every seek step blurs from
                             // scratch instead of blurring an already blurred image.
                             setupBlurSeekBar(pipBitmap);
-                            BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), blurred);
+                            BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), pipEffectBitmap);
                             bgImageView.setBackgroundDrawable(bitmapDrawable);
 							
 						}
@@ -871,10 +860,9 @@ public class SetFrame  extends Activity {
 	    			bgImageView.setBackgroundDrawable(back);
 	    		}else{
 	    			Log.e("seek......",""+progress);
-	    			Bitmap blurred  = blurEffect.blur(bitmap, 1.0F, progress);
-	    			pipEffectBitmap = blurred;
+	    			pipEffectBitmap = blurEffect.blur(bitmap, 1.0F, progress);
 	    			blurRadius = progress;
-	    			BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), blurred);
+	    			BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), pipEffectBitmap);
 		    			
 	    			bgImageView.setBackgroundDrawable(bitmapDrawable);
 	    			bgImageView.invalidate();
